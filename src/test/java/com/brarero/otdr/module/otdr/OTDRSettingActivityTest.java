@@ -40,6 +40,11 @@ public class OTDRSettingActivityTest {
         return list;
     }
 
+    private static List<String> thresholds(OTDRSettingActivity activity) {
+        return Arrays.asList(activity.tvSetNumber1.getText().toString(), activity.tvSetNumber2.getText().toString(),
+                activity.tvSetNumber3.getText().toString(), activity.tvSetNumber4.getText().toString());
+    }
+
     private static void click(LabelsView view, int position) {
         view.getChildAt(position).performClick();
     }
@@ -82,8 +87,7 @@ public class OTDRSettingActivityTest {
         assertEquals(Collections.singletonList("20Km"), again.labelsRange.getSelectLabelDatas());
         assertEquals(Collections.singletonList("2us"), again.labelsPlusWidth.getSelectLabelDatas());
         assertEquals(Collections.singletonList("30s"), again.labelsTime.getSelectLabelDatas());
-        assertEquals(Arrays.asList("0.8 dB", "0.8 dB", "-40 dB", "03 dB"), Arrays.asList(again.tvSetNumber1.getText().toString(),
-                again.tvSetNumber2.getText().toString(), again.tvSetNumber3.getText().toString(), again.tvSetNumber4.getText().toString()));
+        assertEquals(Arrays.asList("0.8 dB", "0.8 dB", "-40 dB", "03 dB"), thresholds(again));
     }
 
     @Test
@@ -113,8 +117,7 @@ public class OTDRSettingActivityTest {
         assertEquals(7, activity.labelsTime.getChildCount());
         assertEquals(Collections.singletonList(0), activity.labelsModel.getSelectLabels());
         assertEquals(Collections.singletonList(0), activity.labelsEnd.getSelectLabels());
-        assertEquals(Arrays.asList("0.8 dB", "0.8 dB", "-40 dB", "03 dB"), Arrays.asList(activity.tvSetNumber1.getText().toString(),
-                activity.tvSetNumber2.getText().toString(), activity.tvSetNumber3.getText().toString(), activity.tvSetNumber4.getText().toString()));
+        assertEquals(Arrays.asList("0.8 dB", "0.8 dB", "-40 dB", "03 dB"), thresholds(activity));
 
         activity.btnBack.performClick();
         assertTrue(activity.isFinishing());
@@ -136,8 +139,7 @@ public class OTDRSettingActivityTest {
         assertEquals(Collections.singletonList("Auto"), labels(auto.labelsPlusWidth));
         assertEquals(Collections.singletonList("High"), auto.labelsResolution.getSelectLabelDatas());
         assertEquals(Collections.singletonList("4dB"), auto.labelsEnd.getSelectLabelDatas());
-        assertEquals(Arrays.asList("1.5 dB", "0.8 dB", "-55 dB", "07 dB"), Arrays.asList(auto.tvSetNumber1.getText().toString(),
-                auto.tvSetNumber2.getText().toString(), auto.tvSetNumber3.getText().toString(), auto.tvSetNumber4.getText().toString()));
+        assertEquals(Arrays.asList("1.5 dB", "0.8 dB", "-55 dB", "07 dB"), thresholds(auto));
 
         click(auto.labelsType, 0);
         click(auto.labelsPlusWidth, 2);
