@@ -95,6 +95,11 @@ public class OtdrSimpleChartView extends LinearLayout {
         // typeArray must be at least as long as array; a null array throws at the loop below.
         progressArray = array;
         this.typeArray = typeArray;
+        // A selection past the end of the new set is cleared, so previous and next start afresh.
+        if (selectIndex >= array.length) {
+            selectIndex = -1;
+            ivSelect.setVisibility(INVISIBLE);
+        }
         // Old icons are removed first so that viewList index i always matches progress position i.
         if (viewList.size() > 0) {
             for (View view : viewList) {

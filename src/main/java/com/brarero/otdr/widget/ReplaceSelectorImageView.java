@@ -49,7 +49,7 @@ public class ReplaceSelectorImageView extends AppCompatImageView {
             // Scales RGB to half while pressed and leaves the alpha channel at 1, which dims the
             // image.
             changeLight(0.5f);
-        }else if(event.getAction() == MotionEvent.ACTION_UP){
+        }else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             changeLight(1f);
         }
         return true;

@@ -133,7 +133,11 @@ public class ResultWidgetsTest {
         chart.nextEvent();
         chart.preEvent();
         chart.preEvent();
-        assertEquals(Arrays.asList(2, -1, 0, -1, 2), selected);
+        // A new set with fewer points clears the selection, so next goes to its first point.
+        chart.setPonitByProgress(new int[]{0, 100}, new int[]{0, 0});
+        chart.nextEvent();
+        assertEquals(View.VISIBLE, marker.getVisibility());
+        assertEquals(Arrays.asList(2, -1, 0, -1, 2, 0), selected);
         assertEquals(Arrays.asList(2), clicked);
     }
 

@@ -273,13 +273,7 @@ public class UpgradeActivity extends AppCompatActivity {
                             getString(R.string.tip_upgrade_again),
                             (dialog, i) -> {
                                 dialog.dismiss();
-                                if (upgradeModel == -1) {
-                                    TipDialogUtil.getInstance().tipShowLoading(UpgradeActivity.this, getString(R.string.tip_download_backup));
-                                    OTDRUpgradeOperation.getInstance().upgrade(backupFilePath, backupFileName, backupFilePath1, backupFileName1, callBack);
-                                } else {
-                                    TipDialogUtil.getInstance().tipShowLoading(UpgradeActivity.this, getString(R.string.tip_download_new));
-                                    OTDRUpgradeOperation.getInstance().upgrade(filePath, fileName, filePath1, fileName1, callBack);
-                                }
+                                backUp();
                             },
                             (dialog, i) -> {
                                 ToastUtil.getInstance().toastShowL(getString(R.string.tip_download_cancle));

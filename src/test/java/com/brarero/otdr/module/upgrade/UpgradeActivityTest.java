@@ -14,6 +14,7 @@ import com.brarero.otdr.R;
 import com.brarero.otdr.model.upgrade.FirmwareInfo;
 import com.brarero.otdr.xml.PullXMLReader;
 import com.guangwei.sdk.bluetooth.BluetoothEngine;
+import com.guangwei.sdk.otdr.OTDRUpgradeOperation;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -33,6 +35,8 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -156,6 +160,36 @@ public class UpgradeActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.getString(R.string.tip_wait_upgrade).equals(toast()));
         assertFalse(BluetoothEngine.getBluetoothEngine().isConnected());
+    }
+
+    @Test
+    public void aFailedBackupIsRetriedAsABackup() throws Exception {
+        List<String> calls = new ArrayList<>();
+        ReflectionHelpers.setStaticField(OTDRUpgradeOperation.class, "instance", new OTDRUpgradeOperation() {
+            @Override
+            public void upgrade(String url, String name, String url1, String name1, UpgradeCallBack callBack) {
+                calls.add("upgrade");
+            }
+
+            @Override
+            public void backUp(UpgradeCallBack callBack) {
+                calls.add("backUp");
+                callBack.onResult("power error");
+            }
+        });
+        try {
+            UpgradeActivity activity = openWithList();
+            Menu menu = activity.toolbar.getMenu();
+            menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(activity.getString(R.string.tip_check_usb_sd), latestMessage());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList("backUp", "backUp"), calls);
+        } finally {
+            ReflectionHelpers.setStaticField(OTDRUpgradeOperation.class, "instance", null);
+        }
     }
 
     @Test
