@@ -90,7 +90,7 @@ public class OTDRSettingActivity extends  BaseActivity{
         setContentView(R.layout.activity_otdrsetting);
         // Cutout mode exists from API 28. Short edges lets the full-screen layout extend into a
         // display cutout.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(params);
@@ -122,7 +122,6 @@ public class OTDRSettingActivity extends  BaseActivity{
         typeData.add(getString(R.string.title_manual));
         typeData.add(getString(R.string.title_auto));
         labelsType.setLabels(typeData);
-        OTDRSettingActivity self = this;
         labelsType.setOnSelectChangeIntercept((label, data, select, type1, position) -> {
             // Position 1 is auto: the range and pulse groups collapse to a single auto label.
             // Position 0 rebuilds the manual ranges and the first range's pulse widths.
@@ -130,11 +129,11 @@ public class OTDRSettingActivity extends  BaseActivity{
                 //自动
                 List<String> autoLabels = new ArrayList<>();
                 autoLabels.add(getString(R.string.title_auto));
-                self.labelsRange.setLabels(autoLabels);
-                self.labelsPlusWidth.setLabels(autoLabels);
+                labelsRange.setLabels(autoLabels);
+                labelsPlusWidth.setLabels(autoLabels);
             }else if (position == 0){
                 //手动
-                List<OTDRSetting> dataList1 = self.getSetting();
+                List<OTDRSetting> dataList1 = getSetting();
                 List<String> rangeData = new ArrayList<>();
                 for (OTDRSetting datum : dataList1) {
                     // Negative ranges are meters: -500 shows as "500m".
@@ -144,8 +143,8 @@ public class OTDRSettingActivity extends  BaseActivity{
                         rangeData.add(datum.getRange() + "Km");
                     }
                 }
-                OTDRSettingActivity.this.labelsRange.setLabels(rangeData);
-                self.updatePlusWidth(dataList1.get(0).getPulsWidth());
+                labelsRange.setLabels(rangeData);
+                updatePlusWidth(dataList1.get(0).getPulsWidth());
             }
             // Returning false lets the selection change go ahead.
             return  false;
@@ -217,7 +216,7 @@ public class OTDRSettingActivity extends  BaseActivity{
             public boolean onIntercept(TextView label, Object data, boolean select, boolean type, int position) {
                 // position indexes dataList, so the range labels must stay in the same order as
                 // getSetting.
-                self.updatePlusWidth(dataList.get(position).getPulsWidth());
+                updatePlusWidth(dataList.get(position).getPulsWidth());
                 return false;
             }
         });
@@ -229,10 +228,10 @@ public class OTDRSettingActivity extends  BaseActivity{
             }
         });
         tvMore.setOnClickListener(v -> {
-            if(self.llMore.getVisibility() == View.VISIBLE){
-                self.llMore.setVisibility(View.GONE);
+            if(llMore.getVisibility() == View.VISIBLE){
+                llMore.setVisibility(View.GONE);
             }else {
-                self.llMore.setVisibility(View.VISIBLE);
+                llMore.setVisibility(View.VISIBLE);
             }
         });
 
@@ -273,10 +272,10 @@ public class OTDRSettingActivity extends  BaseActivity{
                 endLiao = endLiao.replace("dB","");
                 // Position 0 (average) is sent as 4444 and anything else as 6666. The loader
                 // checks for 4444 only.
-                String companymodel = (int)labelsModel.getSelectLabels().get(0) == 0 ? "4444":"6666";
+                String companymodel = labelsModel.getSelectLabels().get(0) == 0 ? "4444":"6666";
                 // Auto type replaces the chosen range and pulse with fixed values: 500000 m and
                 // 50000 ns.
-                if((int)labelsType.getSelectLabels().get(0) == 1){
+                if(labelsType.getSelectLabels().get(0) == 1){
                     strDis = "500000";
                     strPulsW = "50000";
                 }
@@ -342,7 +341,7 @@ public class OTDRSettingActivity extends  BaseActivity{
         tvSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtil.showNumberPickerDialog(self, tvRefraction.getText().toString(), new DialogInterface.OnClickListener() {
+                DialogUtil.showNumberPickerDialog(OTDRSettingActivity.this, tvRefraction.getText().toString(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int progress) {
                         // This picker reports thousandths: 1468 -> 1.468.
@@ -359,7 +358,7 @@ public class OTDRSettingActivity extends  BaseActivity{
         tvSet1.setOnClickListener(v -> {
             String spliceLoss = tvSetNumber1.getText().toString();
             spliceLoss = spliceLoss.replace(" dB","");
-            DialogUtil.showNumberPickerDialogSet(self, getString(R.string.text_splice_loss), spliceLoss, (dialog, progress) -> {
+            DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.text_splice_loss), spliceLoss, (dialog, progress) -> {
                 DecimalFormat decimalFormat=new DecimalFormat();
                 decimalFormat.applyPattern("0.0");
                 // The picker reports hundredths: 80 -> "0.8".
@@ -372,7 +371,7 @@ public class OTDRSettingActivity extends  BaseActivity{
         tvSet2.setOnClickListener(v -> {
             String spliceLoss = tvSetNumber2.getText().toString();
             spliceLoss = spliceLoss.replace(" dB","");
-            DialogUtil.showNumberPickerDialogSet(self, getString(R.string.text_connector_loss), spliceLoss, (dialog, progress) -> {
+            DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.text_connector_loss), spliceLoss, (dialog, progress) -> {
                 DecimalFormat decimalFormat=new DecimalFormat();
                 decimalFormat.applyPattern("0.0");
                 String p = decimalFormat.format(progress / 100f);
@@ -384,7 +383,7 @@ public class OTDRSettingActivity extends  BaseActivity{
         tvSet3.setOnClickListener(v -> {
             String spliceLoss = tvSetNumber3.getText().toString();
             spliceLoss = spliceLoss.replace(" dB","");
-            DialogUtil.showNumberPickerDialogSet(self, getString(R.string.text_ref), spliceLoss, (dialog, progress) -> {
+            DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.text_ref), spliceLoss, (dialog, progress) -> {
                 DecimalFormat decimalFormat=new DecimalFormat();
                 decimalFormat.applyPattern("00");
                 String p = decimalFormat.format(progress / 100f);
@@ -396,7 +395,7 @@ public class OTDRSettingActivity extends  BaseActivity{
         tvSet4.setOnClickListener(v -> {
             String spliceLoss = tvSetNumber4.getText().toString();
             spliceLoss = spliceLoss.replace(" dB","");
-            DialogUtil.showNumberPickerDialogSet(self, getString(R.string.text_otdr_tLoss), spliceLoss, (dialog, progress) -> {
+            DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.text_otdr_tLoss), spliceLoss, (dialog, progress) -> {
                 DecimalFormat decimalFormat=new DecimalFormat();
                 decimalFormat.applyPattern("00");
                 String p = decimalFormat.format(progress / 100f);
@@ -486,8 +485,7 @@ public class OTDRSettingActivity extends  BaseActivity{
                 labelsTime.setSelects(0);
             }
             // Undoes the 10000 scaling applied on saving, e.g. 14682 -> 1.4682.
-            float result2 = Integer.valueOf(values[5]) / 10000f;
-            tvRefraction.setText(result2 + "");
+            tvRefraction.setText(Integer.valueOf(values[5]) / 10000f + "");
             // End threshold labels start at 3 dB, so 3 maps to position 0 and 6 to position 3.
             int select = Integer.valueOf(values[6]) - 3;
             labelsEnd.setSelects(select);
