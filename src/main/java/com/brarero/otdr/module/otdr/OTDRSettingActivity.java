@@ -122,7 +122,7 @@ public class OTDRSettingActivity extends  BaseActivity{
         typeData.add(getString(R.string.title_manual));
         typeData.add(getString(R.string.title_auto));
         labelsType.setLabels(typeData);
-        labelsType.setOnSelectChangeIntercept((label, data, select, type1, position) -> {
+        labelsType.setOnSelectChangeIntercept((label, data, select, type, position) -> {
             // Position 1 is auto: the range and pulse groups collapse to a single auto label.
             // Position 0 rebuilds the manual ranges and the first range's pulse widths.
             if (position == 1){
@@ -264,15 +264,15 @@ public class OTDRSettingActivity extends  BaseActivity{
                     strTimeW = "5";
                 }
                 // getSelectLabels yields positions, so 0 is normal and 1 is high resolution.
-                int csmrseds = Integer.valueOf(String.valueOf(labelsResolution.getSelectLabels().get(0)));
+                int resolutionIndex = Integer.valueOf(String.valueOf(labelsResolution.getSelectLabels().get(0)));
                 // The refraction index is sent as an integer scaled by 10000, e.g. 1.4682 ->
                 // 14682.
-                int windex = (int) (10000 * Float.valueOf(tvRefraction.getText().toString()));
-                String endLiao = labelsEnd.getSelectLabelDatas().get(0);
-                endLiao = endLiao.replace("dB","");
+                int refractionIndex = (int) (10000 * Float.valueOf(tvRefraction.getText().toString()));
+                String endThreshold = labelsEnd.getSelectLabelDatas().get(0);
+                endThreshold = endThreshold.replace("dB","");
                 // Position 0 (average) is sent as 4444 and anything else as 6666. The loader
                 // checks for 4444 only.
-                String companymodel = labelsModel.getSelectLabels().get(0) == 0 ? "4444":"6666";
+                String modeCode = labelsModel.getSelectLabels().get(0) == 0 ? "4444":"6666";
                 // Auto type replaces the chosen range and pulse with fixed values: 500000 m and
                 // 50000 ns.
                 if(labelsType.getSelectLabels().get(0) == 1){
@@ -306,7 +306,7 @@ public class OTDRSettingActivity extends  BaseActivity{
                 // negated reflectivity, total loss. initView reads them back by position, so both
                 // sides must change together. Example: "0 1650 20000 275 15 14682 3 4444 8 8 40
                 // 3".
-                String value = csmrseds + " " + strLamda + " " + strDis + " " + strPulsW + " " + strTimeW + " " + windex + " " + endLiao + " " + companymodel + " "+f1 +" " + f2 +" " +f3+ " "+(int) p4;
+                String value = resolutionIndex + " " + strLamda + " " + strDis + " " + strPulsW + " " + strTimeW + " " + refractionIndex + " " + endThreshold + " " + modeCode + " "+f1 +" " + f2 +" " +f3+ " "+(int) p4;
 
                 // Stored so initView can restore the selections, and also returned to the caller
                 // under "params".
@@ -369,9 +369,9 @@ public class OTDRSettingActivity extends  BaseActivity{
             });
         });
         tvSet2.setOnClickListener(v -> {
-            String spliceLoss = tvSetNumber2.getText().toString();
-            spliceLoss = spliceLoss.replace(" dB","");
-            DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.text_connector_loss), spliceLoss, (dialog, progress) -> {
+            String connectorLoss = tvSetNumber2.getText().toString();
+            connectorLoss = connectorLoss.replace(" dB","");
+            DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.text_connector_loss), connectorLoss, (dialog, progress) -> {
                 DecimalFormat decimalFormat=new DecimalFormat();
                 decimalFormat.applyPattern("0.0");
                 String p = decimalFormat.format(progress / 100f);
@@ -381,9 +381,9 @@ public class OTDRSettingActivity extends  BaseActivity{
             });
         });
         tvSet3.setOnClickListener(v -> {
-            String spliceLoss = tvSetNumber3.getText().toString();
-            spliceLoss = spliceLoss.replace(" dB","");
-            DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.text_ref), spliceLoss, (dialog, progress) -> {
+            String reflectivity = tvSetNumber3.getText().toString();
+            reflectivity = reflectivity.replace(" dB","");
+            DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.text_ref), reflectivity, (dialog, progress) -> {
                 DecimalFormat decimalFormat=new DecimalFormat();
                 decimalFormat.applyPattern("00");
                 String p = decimalFormat.format(progress / 100f);
@@ -393,9 +393,9 @@ public class OTDRSettingActivity extends  BaseActivity{
             });
         });
         tvSet4.setOnClickListener(v -> {
-            String spliceLoss = tvSetNumber4.getText().toString();
-            spliceLoss = spliceLoss.replace(" dB","");
-            DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.text_otdr_tLoss), spliceLoss, (dialog, progress) -> {
+            String totalLoss = tvSetNumber4.getText().toString();
+            totalLoss = totalLoss.replace(" dB","");
+            DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.text_otdr_tLoss), totalLoss, (dialog, progress) -> {
                 DecimalFormat decimalFormat=new DecimalFormat();
                 decimalFormat.applyPattern("00");
                 String p = decimalFormat.format(progress / 100f);
