@@ -55,10 +55,10 @@ public class ReplaceSelectorImageView extends AppCompatImageView {
         return true;
     }
 
-    private void changeLight(Float alpha) {
+    private void changeLight(float brightness) {
         Paint paint = new Paint();
         ColorMatrix colorMatrix = new ColorMatrix();
-        colorMatrix.setScale(alpha,alpha,alpha,1f);
+        colorMatrix.setScale(brightness,brightness,brightness,1f);
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         // The layer paint applies the colour filter to everything this view draws.
         setLayerType(View.LAYER_TYPE_HARDWARE,paint);
